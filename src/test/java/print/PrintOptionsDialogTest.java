@@ -1,0 +1,185 @@
+package print;
+
+import static java.awt.event.KeyEvent.*;
+import static org.junit.Assert.*;
+
+import gui.PuzzleModel;
+import gui.util.UserDocument;
+
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/** Drives the real dialog through PrintOptionsDialog.show; needs a display (xvfb-run). */
+public class PrintOptionsDialogTest {
+    private final Robot robot;
+    private static PrintOptionsDialog dlg;
+    private Future<PrintOptionsDialog.PrintOptions> result;
+
+    public PrintOptionsDialogTest() throws Exception {
+        robot = new Robot();
+        robot.setAutoDelay(20);
+    }
+
+    @Test public void opensWithTheModelsValues() throws Exception {
+        PuzzleModel model = new PuzzleModel(10, 10);
+        model.credit = "Ann";
+        open(model, new UserDocument(new File("Sunday.puz")));
+        assertEquals("Print Options", dlg.getTitle());
+        assertEquals("Sunday", text("edTitle").getText());
+        assertSame(text("edTitle"), dlg.getFocusOwner());
+        assertEquals("Ann", text("edCredit").getText());
+        assertTrue(button("btnTall").isSelected());
+        assertNotNull(button("btnTall").getIcon());
+        assertNotNull(button("btnWide").getIcon());
+        assertEquals(dlg.getGraphicsConfiguration().getBounds().getCenterX(), dlg.getBounds().getCenterX(), 1);
+        key(VK_ESCAPE);
+        assertNull(result());
+    }
+
+    @Test public void printReturnsTheChoicesAndWritesThemBack() throws Exception {
+        PuzzleModel model = new PuzzleModel(10, 10);
+        model.printLandscape = true;
+        UserDocument doc = new UserDocument(null);
+        open(model, doc);
+        assertTrue(button("btnWide").isSelected());
+        SwingUtilities.invokeAndWait(() -> {
+            text("edTitle").setText("Crossing");
+            text("edCredit").setText("Bo");
+        });
+        key(VK_ALT, VK_A);
+        key(VK_ALT, VK_T);
+        key(VK_ENTER);
+        PrintOptionsDialog.PrintOptions options = result();
+        assertEquals("Crossing", options.title);
+        assertEquals("Bo", options.credit);
+        assertTrue(options.showAnswers);
+        assertFalse(options.landscape);
+        assertEquals("Crossing", model.getTitleOrDefault(doc));
+        assertEquals("Bo", model.credit);
+        assertFalse(model.printLandscape);
+    }
+
+    @Test public void cancelEscapeAndClosingReturnNullAndLeaveTheModel() throws Exception {
+        Runnable[] dismissals = {
+            () -> SwingUtilities.invokeLater(() -> button("btnCancel").doClick()),
+            () -> key(VK_ESCAPE),
+            () -> SwingUtilities.invokeLater(() -> dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING))),
+        };
+        PuzzleModel model = new PuzzleModel(10, 10);
+        UserDocument doc = new UserDocument(new File("Sunday.puz"));
+        for (Runnable dismiss : dismissals) {
+            open(model, doc);
+            SwingUtilities.invokeAndWait(() -> {
+                text("edTitle").setText("Changed");
+                text("edCredit").setText("Changed");
+                button("btnWide").setSelected(true);
+            });
+            dismiss.run();
+            assertNull(result());
+            assertEquals("Sunday", model.getTitleOrDefault(doc));
+            assertEquals("", model.credit);
+            assertFalse(model.printLandscape);
+        }
+    }
+
+    @Test public void aGridOverTheLimitCanOnlyPrintWide() throws Exception {
+        open(new PuzzleModel(15, 15), new UserDocument(null));
+        assertTrue(button("btnTall").isEnabled());
+        key(VK_ESCAPE);
+        result();
+        PuzzleModel model = new PuzzleModel(17, 13);
+        open(model, new UserDocument(null));
+        assertFalse(button("btnTall").isEnabled());
+        assertTrue(button("btnWide").isSelected());
+        assertTrue(button("btnTall").getToolTipText().contains("15 x 15"));
+        key(VK_ALT, VK_P);
+        assertTrue(result().landscape);
+        assertTrue(model.printLandscape);
+    }
+
+    @Test public void f1OpensThePrintHelpPage() throws Exception {
+        open(new PuzzleModel(10, 10), new UserDocument(null));
+        key(VK_F1);
+        JDialog help = null;
+        for (int i = 0; help == null && i < 100; i++, Thread.sleep(50)) {
+            for (Window w : dlg.getOwnedWindows()) if (w.isShowing()) help = (JDialog) w;
+        }
+        JEditorPane page = (JEditorPane) ((JScrollPane) help.getContentPane().getComponent(0)).getViewport().getView();
+        assertTrue(page.getPage().toString().endsWith("help/print.html"));
+        SwingUtilities.invokeAndWait(help::dispose);
+        SwingUtilities.invokeLater(() -> button("btnCancel").doClick());
+        assertNull(result());
+    }
+
+    @Test public void cancelComesFirstOnMacOnly() throws Exception {
+        open(new PuzzleModel(10, 10), new UserDocument(null));
+        assertTrue(button("btnOk").getX() < button("btnCancel").getX());
+        key(VK_ESCAPE);
+        result();
+        String os = System.getProperty("os.name");
+        System.setProperty("os.name", "Mac OS X");
+        try {
+            open(new PuzzleModel(10, 10), new UserDocument(null));
+        } finally {
+            System.setProperty("os.name", os);
+        }
+        assertTrue(button("btnCancel").getX() < button("btnOk").getX());
+        key(VK_ENTER);
+        assertNotNull(result());
+    }
+
+    private void open(PuzzleModel model, UserDocument doc) throws InterruptedException {
+        result = Executors.newSingleThreadExecutor().submit(() -> PrintOptionsDialog.show(null, model, doc));
+        for (int i = 0; i < 200; i++, Thread.sleep(50)) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof PrintOptionsDialog && w != dlg && w.isShowing() && w.isFocused()) {
+                    dlg = (PrintOptionsDialog) w;
+                    return;
+                }
+            }
+        }
+        fail("the dialog did not open");
+    }
+
+    private PrintOptionsDialog.PrintOptions result() throws Exception {
+        return result.get(10, TimeUnit.SECONDS);
+    }
+
+    /** Presses the keys in order and releases them in reverse, as a chord. */
+    private void key(int... codes) {
+        for (int code : codes) robot.keyPress(code);
+        for (int i = codes.length - 1; i >= 0; i--) robot.keyRelease(codes[i]);
+    }
+
+    private AbstractButton button(String name) {
+        return (AbstractButton) field(name);
+    }
+
+    private JTextField text(String name) {
+        return (JTextField) field(name);
+    }
+
+    private Object field(String name) {
+        try {
+            java.lang.reflect.Field field = PrintOptionsDialog.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(dlg);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
