@@ -6,11 +6,16 @@ import static org.junit.Assert.*;
 import gui.PuzzleModel;
 import gui.util.UserDocument;
 
+import java.awt.AWTEvent;
+import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.util.concurrent.Executors;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
@@ -45,7 +50,7 @@ public class PrintOptionsDialogTest {
         assertTrue(button("btnTall").isSelected());
         assertNotNull(button("btnTall").getIcon());
         assertNotNull(button("btnWide").getIcon());
-        assertEquals(dlg.getGraphicsConfiguration().getBounds().getCenterX(), dlg.getBounds().getCenterX(), 1);
+        assertSame(dlg, windowAtScreenCentre());
         key(VK_ESCAPE);
         assertNull(result());
     }
@@ -143,7 +148,9 @@ public class PrintOptionsDialogTest {
     }
 
     private void open(PuzzleModel model, UserDocument doc) throws InterruptedException {
-        result = Executors.newSingleThreadExecutor().submit(() -> PrintOptionsDialog.show(null, model, doc));
+        CompletableFuture<PrintOptionsDialog.PrintOptions> shown = new CompletableFuture<>();
+        SwingUtilities.invokeLater(() -> shown.complete(PrintOptionsDialog.show(null, model, doc)));
+        result = shown;
         for (int i = 0; i < 200; i++, Thread.sleep(50)) {
             for (Window w : Window.getWindows()) {
                 if (w instanceof PrintOptionsDialog && w != dlg && w.isShowing() && w.isFocused()) {
@@ -153,6 +160,23 @@ public class PrintOptionsDialogTest {
             }
         }
         fail("the dialog did not open");
+    }
+
+    /**
+     * Without a window manager Java's bounds of a new window can lag behind the X server's, so this
+     * moves the pointer from a corner to the centre of the screen and returns the window it enters.
+     */
+    private Window windowAtScreenCentre() throws InterruptedException {
+        Rectangle screen = dlg.getGraphicsConfiguration().getBounds();
+        robot.mouseMove(screen.x + screen.width - 1, screen.y + screen.height - 1);
+        robot.waitForIdle();
+        Window[] entered = new Window[1];
+        AWTEventListener listener = e -> entered[0] = (Window) SwingUtilities.getRoot((Component) e.getSource());
+        Toolkit.getDefaultToolkit().addAWTEventListener(listener, AWTEvent.MOUSE_MOTION_EVENT_MASK);
+        robot.mouseMove((int) screen.getCenterX(), (int) screen.getCenterY());
+        for (int i = 0; entered[0] == null && i < 40; i++) Thread.sleep(50);
+        Toolkit.getDefaultToolkit().removeAWTEventListener(listener);
+        return entered[0];
     }
 
     private PrintOptionsDialog.PrintOptions result() throws Exception {
