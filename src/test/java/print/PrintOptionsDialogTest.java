@@ -166,17 +166,19 @@ public class PrintOptionsDialogTest {
      * Without a window manager Java's bounds of a new window can lag behind the X server's, so this
      * moves the pointer from a corner to the centre of the screen and returns the window it enters.
      */
-    private Window windowAtScreenCentre() throws InterruptedException {
+    private Window windowAtScreenCentre() throws Exception {
         Rectangle screen = dlg.getGraphicsConfiguration().getBounds();
         robot.mouseMove(screen.x + screen.width - 1, screen.y + screen.height - 1);
         robot.waitForIdle();
-        Window[] entered = new Window[1];
-        AWTEventListener listener = e -> entered[0] = (Window) SwingUtilities.getRoot((Component) e.getSource());
+        CompletableFuture<Window> entered = new CompletableFuture<>();
+        AWTEventListener listener = e -> entered.complete((Window) SwingUtilities.getRoot((Component) e.getSource()));
         Toolkit.getDefaultToolkit().addAWTEventListener(listener, AWTEvent.MOUSE_MOTION_EVENT_MASK);
-        robot.mouseMove((int) screen.getCenterX(), (int) screen.getCenterY());
-        for (int i = 0; entered[0] == null && i < 40; i++) Thread.sleep(50);
-        Toolkit.getDefaultToolkit().removeAWTEventListener(listener);
-        return entered[0];
+        try {
+            robot.mouseMove((int) screen.getCenterX(), (int) screen.getCenterY());
+            return entered.completeOnTimeout(null, 2, TimeUnit.SECONDS).get();
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(listener);
+        }
     }
 
     private PrintOptionsDialog.PrintOptions result() throws Exception {
