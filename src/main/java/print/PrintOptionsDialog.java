@@ -71,6 +71,7 @@ public class PrintOptionsDialog extends JDialog {
         Util.focusBeforeModalDialog(dlg.edTitle);
         Util.centerOnOwner(dlg);
         dlg.setVisible(true);
+        dlg.dispose();
         return dlg.result;
     }
 

@@ -95,6 +95,7 @@ public class PrintOptionsDialogTest {
             });
             dismiss.run();
             assertNull(result());
+            assertFalse(dlg.isDisplayable());
             assertEquals("Sunday", model.getTitleOrDefault(doc));
             assertEquals("", model.credit);
             assertFalse(model.printLandscape);
